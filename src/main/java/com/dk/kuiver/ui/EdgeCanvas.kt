@@ -87,7 +87,7 @@ fun EdgePathCanvas(
     val density = LocalDensity.current
     // Color and dash settings are left out because they do not change the bounds.
     val bounds = remember(path, density, strokeWidth, arrowSize, showArrow) {
-        boundingRect(path, density, strokeWidth, arrowSize, showArrow)
+        path.boundingRect(density, strokeWidth, arrowSize, showArrow)
     }
     EdgeCanvas(bounds) {
         drawEdgePath(path, color, strokeWidth, showArrow, dashed, dashLength, gapLength, arrowSize, arrowDrawer)
