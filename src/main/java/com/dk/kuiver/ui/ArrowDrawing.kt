@@ -22,9 +22,7 @@ val DefaultArrowDrawer: (DrawScope, Offset, Offset, Color, Float) -> Unit = { dr
 
     // Move the arrow point back from arrowTip along the direction by ARROW_OFFSET
     val offsetPx = with(drawScope) { EdgeDrawingDefaults.ARROW_OFFSET.toPx() }
-    val baseX = arrowTip.x - direction.x * offsetPx
-    val baseY = arrowTip.y - direction.y * offsetPx
-    val baseArrowPoint = Offset(baseX, baseY)
+    val baseArrowPoint = arrowTip - direction * offsetPx
 
     val arrowAngle = 0.5f // radians spread angle
 
