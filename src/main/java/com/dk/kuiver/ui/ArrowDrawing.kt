@@ -24,7 +24,7 @@ val DefaultArrowDrawer: (DrawScope, Offset, Offset, Color, Float) -> Unit = { dr
     val offsetPx = with(drawScope) { EdgeDrawingDefaults.ARROW_OFFSET.toPx() }
     val baseArrowPoint = arrowTip - direction * offsetPx
 
-    val arrowAngle = 0.5f // radians spread angle
+    val arrowAngle = EdgeDrawingDefaults.ARROW_ANGLE_SPREAD // radians
 
     val arrowPath = Path().apply {
         // Start at the offset base point
